@@ -424,7 +424,7 @@ public class Main extends JavaPlugin {
     		    	}
     	    	}
     		}
-    	// Every command branch ends here and returns false to the server.
-    	return false;
+    	// A player command was handled here, so the server shows no usage.
+    	return true;
     }
 }
