@@ -16,11 +16,12 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class Main extends JavaPlugin {
     public final Logger logger = Logger.getLogger("Minecraft");
-    public static Main plugin = new Main();
+    public static Main plugin;
  
  
  
     public void onEnable(){
+	plugin = this;
 	     // When the plugin is enabled, this message will display.
 	PluginDescriptionFile pdfFile = this.getDescription();
 	this.logger.info(pdfFile.getName() + " version " + pdfFile.getVersion()+ " has been enabled!");
@@ -81,7 +82,7 @@ public class Main extends JavaPlugin {
     		 */
     		if(commandLabel.equalsIgnoreCase("ma")){
     			if (player instanceof Player) {
-    	    		if (player.hasPermission("medic.command.mx") || player.isOp()) {
+    	    		if (player.hasPermission("medic.command.ma") || player.isOp()) {
     	    			if(args.length == 0){
     	    				// The config values act as a floor, not a top-up. A player already at
     	    				// or above phealth is left unchanged and gets no message, and the same
@@ -111,6 +112,7 @@ public class Main extends JavaPlugin {
     	    					if(target.getDisplayName() != player.getDisplayName()){
     	    						if(target.getHealth() == 0){
     	    							player.sendMessage(ChatColor.DARK_RED + getConfig().getString("playerisdead"));
+    	    							return true;
     	    						}
     	    						else if(target.getDisplayName() == player.getDisplayName()){
     	    							player.sendMessage(ChatColor.GRAY + "Use /ma to Heal, Feed and Extinguish yourself!");

@@ -125,14 +125,14 @@ class MainTest {
             assertEquals("[Bob] You do not have permission to do that!\n", run("Bob /" + label + " Bob"), label);
         }
         assertPlayer("Bob", 8, 10, 50);
-        run("join Carol 8 10 50 medic.help medic.command.mx medic.command.mh medic.command.mf medic.command.mfeast"
+        run("join Carol 8 10 50 medic.help medic.command.ma medic.command.mx medic.command.mh medic.command.mf medic.command.mfeast"
                 + " medic.check.all medic.check.health medic.check.food");
         for (String label : LABELS) {
             assertFalse(run("Carol /" + label).contains("permission"), label);
         }
-        // /ma is gated by the /mx permission.
-        assertEquals("[Bob] You do not have permission to do that!\n", run("join Bob 8 10 50 medic.command.ma", "Bob /ma"));
-        run("join Bob 8 10 50 medic.command.mx", "Bob /ma");
+        // The /mx permission alone does not let a player use /ma.
+        assertEquals("[Bob] You do not have permission to do that!\n", run("join Bob 8 10 50 medic.command.mx", "Bob /ma"));
+        run("join Bob 8 10 50 medic.command.ma", "Bob /ma");
         assertPlayer("Bob", 20, 20, 0);
     }
 
